@@ -30,6 +30,15 @@ public ScreenWriter(Context context)
         else{return false;}
     }
 
+    // Toasts of newer targets have no view of their own, so each gets this one.
+    private TextView newMessageView(String message)
+    {
+        TextView text = new TextView(context);
+        text.setId(android.R.id.message);
+        text.setText(message);
+        return text;
+    }
+
     /**
      * Centres the toast; size goes to setTextSize, so it is in scaled pixels.
      */
@@ -39,6 +48,7 @@ public ScreenWriter(Context context)
         toast = null;
         toast = Toast.makeText(context,
                 message, timeToShow);
+        toast.setView(newMessageView(message));
         toast.setGravity(Gravity.CENTER, 0, 0);
         View view = toast.getView();
         view.setBackgroundColor(Color.parseColor("#000000"));
@@ -56,6 +66,7 @@ public ScreenWriter(Context context)
         toast = null;
         toast = Toast.makeText(context,
                 message, timeToShow);
+        toast.setView(newMessageView(message));
         View view = toast.getView();
         view.setBackgroundColor(Color.parseColor("#000000"));
         TextView text = (TextView) view.findViewById(android.R.id.message);
