@@ -6,6 +6,7 @@ import android.content.Context;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TableLayout;
 
 import org.junit.Before;
@@ -76,6 +77,14 @@ public abstract class AppHost {
             views.addAll(row);
         }
         return views;
+    }
+
+    static List<Object> items(ListView list) {
+        List<Object> items = new ArrayList<>();
+        for (int i = 0; i < list.getCount(); i++) {
+            items.add(list.getItemAtPosition(i));
+        }
+        return items;
     }
 
     static SoundButton sound(String name) {

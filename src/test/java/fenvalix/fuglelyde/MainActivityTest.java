@@ -62,12 +62,4 @@ public class MainActivityTest extends AppHost {
                 activity.smartRow.addButtonHandler.addButton), shown(activity));
         assertEquals("[1,2]", stored("SoundButtonArray"));
     }
-
-    static java.util.List<Object> items(ListView list) {
-        java.util.List<Object> items = new java.util.ArrayList<>();
-        for (int i = 0; i < list.getCount(); i++) {
-            items.add(list.getItemAtPosition(i));
-        }
-        return items;
-    }
 }
