@@ -61,6 +61,8 @@ public class PlayingTest extends AppHost {
 
     @Test
     public void leavingStopsEverySoundAndTapsWorkAfterComingBack() {
+        // Looping sounds play on until stopped.
+        shadowOf(main.get()).clickMenuItem(R.id.item_repeat);
         sound("Musvit").returnButtonId().performClick();
         sound("Rødhals").returnButtonId().performClick();
         main.pause().stop();
