@@ -31,12 +31,7 @@ public class MainActivityTest extends AppHost {
             main.pause().stop();
             SoundSelector selector = Robolectric.buildActivity(SoundSelector.class, intent).setup().get();
             ListView list = selector.list;
-            int position = -1;
-            for (int i = 0; i < list.getCount(); i++) {
-                if (list.getItemAtPosition(i).equals(bird)) {
-                    position = i;
-                }
-            }
+            int position = items(list).indexOf(bird);
             list.performItemClick(list.getChildAt(position), position, position);
             assertTrue(selector.isFinishing());
             main.restart().resume();

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.View;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -13,6 +14,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.List;
 
 public class PlayingTest extends AppHost {
     private ActivityController<MainActivity> main;
@@ -51,7 +53,7 @@ public class PlayingTest extends AppHost {
         for (int columns : new int[] {2, 3, 1}) {
             shadowOf(main.get()).clickMenuItem(R.id.item_columns);
             int widest = 0;
-            for (java.util.List<android.view.View> row : rows(main.get())) {
+            for (List<View> row : rows(main.get())) {
                 widest = Math.max(widest, row.size());
             }
             assertEquals(columns, widest);
