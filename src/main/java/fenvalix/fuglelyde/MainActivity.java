@@ -67,8 +67,8 @@ public class MainActivity extends Activity {
     protected void onStop() {
         super.onStop();
         for (SoundButton sound : sounds) {
+            // Releasing stops a playing sound; its pulse is ended here.
             if (sound.isSoundPlaying()) {
-                sound.stopSoundButton();
                 sound.setButtonIsPlaying(false);
             }
             sound.releaseSoundButton();

@@ -6,12 +6,10 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Context;
 import android.widget.TableLayout;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import fenvalix.fuglelyde.Ads.AdManager;
@@ -20,8 +18,7 @@ public class AdsTest extends AppHost {
 
     @Test
     public void bannersPadTheirScreensAndPicksShowTheInterstitial() {
-        RuntimeEnvironment.getApplication().getSharedPreferences("SoundBoardConfigurations", Context.MODE_PRIVATE)
-                .edit().putBoolean("IsAdFree", true).commit();
+        preferences().edit().putBoolean("IsAdFree", true).commit();
         MainActivity main = start().get();
         TableLayout table = main.findViewById(R.id.TableLayout);
         assertTrue(main.mAdView.getHeight() > 0);

@@ -3,6 +3,7 @@ package fenvalix.fuglelyde;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.content.SharedPreferences;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -33,14 +34,16 @@ public abstract class AppHost {
         SoundSelector.mInterstitialAd = null;
     }
 
+    static SharedPreferences preferences() {
+        return RuntimeEnvironment.getApplication().getSharedPreferences("SoundBoardConfigurations", Context.MODE_PRIVATE);
+    }
+
     static void store(String key, String json) {
-        RuntimeEnvironment.getApplication().getSharedPreferences("SoundBoardConfigurations", Context.MODE_PRIVATE)
-                .edit().putString(key, json).commit();
+        preferences().edit().putString(key, json).commit();
     }
 
     static String stored(String key) {
-        return RuntimeEnvironment.getApplication().getSharedPreferences("SoundBoardConfigurations", Context.MODE_PRIVATE)
-                .getString(key, null);
+        return preferences().getString(key, null);
     }
 
     static ActivityController<MainActivity> start() {

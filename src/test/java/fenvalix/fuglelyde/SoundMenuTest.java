@@ -63,16 +63,13 @@ public class SoundMenuTest extends AppHost {
         for (int i = 0; i < items.length; i++) {
             choose("Rødhals", items[i]);
             assertArrayEquals(raw, Files.readAllBytes(saved.toPath()));
-            ShadowContentResolver.InsertStatement insert = last(shadowOf(main.get().getContentResolver()).getInsertStatements());
+            List<ShadowContentResolver.InsertStatement> inserts = shadowOf(main.get().getContentResolver()).getInsertStatements();
+            ShadowContentResolver.InsertStatement insert = inserts.get(inserts.size() - 1);
             assertEquals(saved.getAbsolutePath(), insert.getContentValues().getAsString(MediaStore.MediaColumns.DATA));
             String chosen = Settings.System.getString(main.get().getContentResolver(), settings[i]);
             assertTrue(chosen, chosen.startsWith(insert.getUri() + "/"));
             assertEquals(main.get().getString(messages[i]), ShadowToast.getTextOfLatestToast());
         }
-    }
-
-    private static <T> T last(List<T> list) {
-        return list.get(list.size() - 1);
     }
 
     @Test
