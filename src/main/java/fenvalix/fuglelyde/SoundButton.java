@@ -57,10 +57,9 @@ public class SoundButton extends Activity implements PopupMenu.OnMenuItemClickLi
     private int _soundButtonId;
     ValueAnimator colorAnimation;
     /**
-     * Static, so it is shared by all buttons: once any player reports prepared, taps on every
-     * button are accepted.
+     * Set when this button's own player reports prepared; taps are ignored until then.
      */
-    static boolean soundIsPrepared = false;
+    boolean soundIsPrepared = false;
 
     /**
      * con must be a MainActivity or the cast throws. id is a drawable resource and is also stored
@@ -363,6 +362,7 @@ public class SoundButton extends Activity implements PopupMenu.OnMenuItemClickLi
     }
 
     private void createSoundForButton() throws IOException {
+        soundIsPrepared = false;
         if (sound1 == null) sound1 = new MediaPlayer();
         Uri myUri = Uri.parse("android.resource://" + globalContext.getPackageName() + "/" + globalUri);
         sound1.setDataSource(globalContext, myUri);
@@ -415,11 +415,9 @@ public class SoundButton extends Activity implements PopupMenu.OnMenuItemClickLi
             new File(path).mkdirs();
         }
 
-        try {
-            FileOutputStream save = new FileOutputStream(path + filename);
+        try (FileOutputStream save = new FileOutputStream(path + filename)) {
             save.write(buffer);
             save.flush();
-            save.close();
         } catch (FileNotFoundException e) {
             Log.w("Couldn't save", e);
             return false;
