@@ -37,8 +37,8 @@ public class SoundButton extends Activity implements PopupMenu.OnMenuItemClickLi
     private int globalUri;
     private Context globalContext;
     private CharSequence globalText;
-    private ImageView buttonId;
-    private MediaPlayer sound1;
+    private ImageView buttonView;
+    private MediaPlayer player;
     Toast toast;
     ScreenWriter _screenWriter;
     private int maxsounds = 10;
@@ -71,7 +71,7 @@ public class SoundButton extends Activity implements PopupMenu.OnMenuItemClickLi
         globalUri = uri;
         globalContext = con;
         globalText = text;
-        buttonId = new ImageView(con);
+        buttonView = new ImageView(con);
 
         _screenWriter = new ScreenWriter(con);
         // A failure here is only printed; the button is still built.
@@ -80,16 +80,16 @@ public class SoundButton extends Activity implements PopupMenu.OnMenuItemClickLi
         } catch (IOException e) {
             e.printStackTrace();
         }
-        buttonId.setImageResource(id);
-        buttonId.setTag(id);
-        buttonId.setBackgroundResource(R.drawable.image_bg);
-        buttonId.setClickable(true);
-        buttonId.setHapticFeedbackEnabled(true);
-        buttonId.setLongClickable(false);
-        buttonId.setHovered(false);
+        buttonView.setImageResource(id);
+        buttonView.setTag(id);
+        buttonView.setBackgroundResource(R.drawable.image_bg);
+        buttonView.setClickable(true);
+        buttonView.setHapticFeedbackEnabled(true);
+        buttonView.setLongClickable(false);
+        buttonView.setHovered(false);
         setButtonIsPlaying(false);
 
-        buttonId.setOnClickListener(new View.OnClickListener() {
+        buttonView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                if (soundIsPrepared) {
@@ -97,8 +97,8 @@ public class SoundButton extends Activity implements PopupMenu.OnMenuItemClickLi
                }
             }
         });
-        buttonId.setLongClickable(true);
-        buttonId.setOnLongClickListener(new View.OnLongClickListener() {
+        buttonView.setLongClickable(true);
+        buttonView.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View v) {
                 PopupMenu popup = new PopupMenu(globalContext, v);
@@ -107,8 +107,8 @@ public class SoundButton extends Activity implements PopupMenu.OnMenuItemClickLi
                 popup.show();
                 // Blue marks the button whose menu is open; on dismiss the background goes back to
                 // black, which also ends any playing pulse.
-                buttonId.setBackgroundColor(Color.BLUE);
-                buttonId.performHapticFeedback(HapticFeedbackConstants.LONG_PRESS);
+                buttonView.setBackgroundColor(Color.BLUE);
+                buttonView.performHapticFeedback(HapticFeedbackConstants.LONG_PRESS);
 
                 popup.setOnDismissListener(new PopupMenu.OnDismissListener() {
                     @Override
@@ -132,27 +132,27 @@ public class SoundButton extends Activity implements PopupMenu.OnMenuItemClickLi
      */
     public SoundButton(int uri, Context con, int id, CharSequence text, Activity ma, MediaPlayer sound) {
         mainActivity = (MainActivity) ma;
-        sound1 = sound;
+        player = sound;
         globalUri = uri;
         globalContext = con;
         globalText = text;
-        buttonId = new ImageView(con);
+        buttonView = new ImageView(con);
         _screenWriter = new ScreenWriter(con);
         try {
             createSoundForButton();
         } catch (IOException e) {
             e.printStackTrace();
         }
-        buttonId.setImageResource(id);
-        buttonId.setTag(id);
-        buttonId.setBackgroundResource(R.drawable.image_bg);
-        buttonId.setClickable(true);
-        buttonId.setHapticFeedbackEnabled(true);
-        buttonId.setLongClickable(false);
-        buttonId.setHovered(false);
+        buttonView.setImageResource(id);
+        buttonView.setTag(id);
+        buttonView.setBackgroundResource(R.drawable.image_bg);
+        buttonView.setClickable(true);
+        buttonView.setHapticFeedbackEnabled(true);
+        buttonView.setLongClickable(false);
+        buttonView.setHovered(false);
         setButtonIsPlaying(false);
 
-        buttonId.setOnClickListener(new View.OnClickListener() {
+        buttonView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (soundIsPrepared) {
@@ -160,16 +160,16 @@ public class SoundButton extends Activity implements PopupMenu.OnMenuItemClickLi
                 }
             }
         });
-        buttonId.setLongClickable(true);
-        buttonId.setOnLongClickListener(new View.OnLongClickListener() {
+        buttonView.setLongClickable(true);
+        buttonView.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View v) {
                 PopupMenu popup = new PopupMenu(globalContext, v);
                 popup.setOnMenuItemClickListener(SoundButton.this);
                 popup.inflate(R.menu.popup_menu);
                 popup.show();
-                buttonId.setBackgroundColor(Color.BLUE);
-                buttonId.performHapticFeedback(HapticFeedbackConstants.LONG_PRESS);
+                buttonView.setBackgroundColor(Color.BLUE);
+                buttonView.performHapticFeedback(HapticFeedbackConstants.LONG_PRESS);
 
                 popup.setOnDismissListener(new PopupMenu.OnDismissListener() {
                     @Override
@@ -191,16 +191,16 @@ public class SoundButton extends Activity implements PopupMenu.OnMenuItemClickLi
      * leaves the count only when tapped again.
      */
     private void playOrPauseSound() {
-        sound1.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+        player.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
             @Override
             public void onCompletion(MediaPlayer mediaPlayer) {
-                if (!sound1.isLooping()) {
+                if (!player.isLooping()) {
                     numberOfSoundButtonsPlaying--;
                     setButtonIsPlaying(false);
                 }
             }
         });
-        if (sound1.isPlaying()) {
+        if (player.isPlaying()) {
             stopSoundButton();
             numberOfSoundButtonsPlaying--;
             setButtonIsPlaying(false);
@@ -218,8 +218,8 @@ public class SoundButton extends Activity implements PopupMenu.OnMenuItemClickLi
                     setButtonIsLooping(false);
                 }
                 setButtonIsPlaying(true);
-                sound1.start();
-                buttonId.performHapticFeedback(HapticFeedbackConstants.VIRTUAL_KEY);
+                player.start();
+                buttonView.performHapticFeedback(HapticFeedbackConstants.VIRTUAL_KEY);
                 numberOfSoundButtonsPlaying++;
                 // The name is shown only for the first or second concurrent sound (count 1 or 2
                 // after the increment).
@@ -249,7 +249,7 @@ public class SoundButton extends Activity implements PopupMenu.OnMenuItemClickLi
 
                 @Override
                 public void onAnimationUpdate(ValueAnimator animator) {
-                    buttonId.setBackgroundColor((int) animator.getAnimatedValue());
+                    buttonView.setBackgroundColor((int) animator.getAnimatedValue());
                 }
 
             });
@@ -259,7 +259,7 @@ public class SoundButton extends Activity implements PopupMenu.OnMenuItemClickLi
             if (colorAnimation != null) {
                 colorAnimation.end();
             }
-            buttonId.setBackgroundColor(Color.BLACK);
+            buttonView.setBackgroundColor(Color.BLACK);
 
 
         }
@@ -272,17 +272,17 @@ public class SoundButton extends Activity implements PopupMenu.OnMenuItemClickLi
         if (isLooping) {
             colorFrom = Color.rgb(255, 0, 255);
             colorTo = Color.rgb(100, 0, 100);
-            sound1.setLooping(true);
+            player.setLooping(true);
         } else {
             colorFrom = Color.rgb(0, 255, 0);
             colorTo = Color.rgb(0, 100, 0);
-            sound1.setLooping(false);
+            player.setLooping(false);
 
         }
     }
 
-    public View returnButtonId() {
-        return buttonId;
+    public View returnButtonView() {
+        return buttonView;
     }
 
     /**
@@ -290,8 +290,8 @@ public class SoundButton extends Activity implements PopupMenu.OnMenuItemClickLi
      * again without another prepare.
      */
     public void stopSoundButton() {
-        sound1.pause();
-        sound1.seekTo(0);
+        player.pause();
+        player.seekTo(0);
     }
 
     /**
@@ -329,13 +329,13 @@ public class SoundButton extends Activity implements PopupMenu.OnMenuItemClickLi
      * to build a new player.
      */
     public void releaseSoundButton() {
-        if (sound1 != null) {
-            if (sound1.isPlaying()) {
-                sound1.stop();
+        if (player != null) {
+            if (player.isPlaying()) {
+                player.stop();
             }
-            sound1.reset();
-            sound1.release();
-            sound1 = null;
+            player.reset();
+            player.release();
+            player = null;
         }
 
     }
@@ -345,11 +345,11 @@ public class SoundButton extends Activity implements PopupMenu.OnMenuItemClickLi
      * and the tap handler is registered again.
      */
     public void resumeSoundButton() throws IOException {
-        if (sound1 == null) {
+        if (player == null) {
             createSoundForButton();
         } else {
             soundIsPrepared = true;
-            buttonId.setOnClickListener(new View.OnClickListener() {
+            buttonView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     if (soundIsPrepared) {
@@ -363,11 +363,11 @@ public class SoundButton extends Activity implements PopupMenu.OnMenuItemClickLi
 
     private void createSoundForButton() throws IOException {
         soundIsPrepared = false;
-        if (sound1 == null) sound1 = new MediaPlayer();
+        if (player == null) player = new MediaPlayer();
         Uri myUri = Uri.parse("android.resource://" + globalContext.getPackageName() + "/" + globalUri);
-        sound1.setDataSource(globalContext, myUri);
-        sound1.prepareAsync();
-        sound1.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+        player.setDataSource(globalContext, myUri);
+        player.prepareAsync();
+        player.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
             @Override
             public void onPrepared(MediaPlayer mp) {
                 soundIsPrepared = true;
@@ -376,8 +376,8 @@ public class SoundButton extends Activity implements PopupMenu.OnMenuItemClickLi
     }
 
     public boolean isSoundPlaying() {
-        if (sound1 != null) {
-            return sound1.isPlaying();
+        if (player != null) {
+            return player.isPlaying();
         }
         return false;
     }
@@ -501,8 +501,8 @@ public class SoundButton extends Activity implements PopupMenu.OnMenuItemClickLi
         mainActivity.removeSoundbuttonFromList(this);
     }
 
-    public ImageView getButtonId() {
-        return buttonId;
+    public ImageView getButtonView() {
+        return buttonView;
     }
 
     /**

@@ -71,7 +71,7 @@ private ScreenWriter _screenWriter;
                     // Matches by the drawable id kept as each view's tag. soundButtonsNotOwned
                     // holds the same objects as MainActivity.sounds, so a match compares a tag
                     // with itself.
-                    if (MainActivity.sounds.get(i).getButtonId().getTag() == soundButtonsNotOwned.get(position).getButtonId().getTag()) {
+                    if (MainActivity.sounds.get(i).getButtonView().getTag() == soundButtonsNotOwned.get(position).getButtonView().getTag()) {
                         MainActivity.newSoundAdded = true;
                         MainActivity.soundToBeAdded = i;
                         // Setting i to the size ends the loop at the first match.
@@ -93,7 +93,7 @@ private ScreenWriter _screenWriter;
 
             if (!isOwned(i)) {
                 listsoundsNotOwned.add(MainActivity.sounds.get(i).getDescription().toString());
-                listimagesNotOwned.add((Integer) MainActivity.sounds.get(i).getButtonId().getTag());
+                listimagesNotOwned.add((Integer) MainActivity.sounds.get(i).getButtonView().getTag());
                 soundButtonsNotOwned.add(MainActivity.sounds.get(i));
             }
         }

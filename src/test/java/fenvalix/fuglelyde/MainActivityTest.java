@@ -37,7 +37,7 @@ public class MainActivityTest extends AppHost {
             main.restart().resume();
             idle();
         }
-        assertEquals(Arrays.asList(sound("Musvit").returnButtonId(), sound("Blåmejse").returnButtonId(),
+        assertEquals(Arrays.asList(sound("Musvit").returnButtonView(), sound("Blåmejse").returnButtonView(),
                 main.get().smartRow.addButtonHandler.addButton), shown(main.get()));
 
         SoundSelector selector = Robolectric.buildActivity(SoundSelector.class).setup().get();
@@ -45,7 +45,7 @@ public class MainActivityTest extends AppHost {
 
         main.pause().stop().destroy();
         MainActivity again = start().get();
-        assertEquals(Arrays.asList(sound("Musvit").returnButtonId(), sound("Blåmejse").returnButtonId(),
+        assertEquals(Arrays.asList(sound("Musvit").returnButtonView(), sound("Blåmejse").returnButtonView(),
                 again.smartRow.addButtonHandler.addButton), shown(again));
     }
 
@@ -53,7 +53,7 @@ public class MainActivityTest extends AppHost {
     public void soundsSavedByDescriptionAreShownAndSavedAgainById() {
         store("SoundButtonArray", "[\"Solsort\",\"Rødhals\"]");
         MainActivity activity = start().get();
-        assertEquals(Arrays.asList(sound("Solsort").returnButtonId(), sound("Rødhals").returnButtonId(),
+        assertEquals(Arrays.asList(sound("Solsort").returnButtonView(), sound("Rødhals").returnButtonView(),
                 activity.smartRow.addButtonHandler.addButton), shown(activity));
         assertEquals("[1,2]", stored("SoundButtonArray"));
     }

@@ -27,23 +27,23 @@ public class PlayingTest extends AppHost {
 
     @Test
     public void tapPlaysAndShowsTheNameThenStops() {
-        sound("Musvit").returnButtonId().performClick();
+        sound("Musvit").returnButtonView().performClick();
         assertTrue(sound("Musvit").isSoundPlaying());
         assertEquals("Musvit", ShadowToast.getTextOfLatestToast());
 
-        sound("Musvit").returnButtonId().performClick();
+        sound("Musvit").returnButtonView().performClick();
         assertFalse(sound("Musvit").isSoundPlaying());
         assertEquals(0, SoundButton.numberOfSoundButtonsPlaying);
     }
 
     @Test
     public void repeatFromTheMenuLoopsAStartedSound() {
-        sound("Solsort").returnButtonId().performClick();
+        sound("Solsort").returnButtonView().performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000));
         assertFalse(sound("Solsort").isSoundPlaying());
 
         shadowOf(main.get()).clickMenuItem(R.id.item_repeat);
-        sound("Solsort").returnButtonId().performClick();
+        sound("Solsort").returnButtonView().performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000));
         assertTrue(sound("Solsort").isSoundPlaying());
     }
@@ -65,8 +65,8 @@ public class PlayingTest extends AppHost {
     public void leavingStopsEverySoundAndTapsWorkAfterComingBack() {
         // Looping sounds play on until stopped.
         shadowOf(main.get()).clickMenuItem(R.id.item_repeat);
-        sound("Musvit").returnButtonId().performClick();
-        sound("Rødhals").returnButtonId().performClick();
+        sound("Musvit").returnButtonView().performClick();
+        sound("Rødhals").returnButtonView().performClick();
         main.pause().stop();
         for (SoundButton sound : MainActivity.sounds) {
             assertFalse(sound.isSoundPlaying());
@@ -75,19 +75,19 @@ public class PlayingTest extends AppHost {
 
         main.restart().resume();
         idle();
-        sound("Musvit").returnButtonId().performClick();
+        sound("Musvit").returnButtonView().performClick();
         assertTrue(sound("Musvit").isSoundPlaying());
     }
 
     @Test
     public void aStartIsRefusedOnlyWhenMoreThanTenPlay() {
         SoundButton.numberOfSoundButtonsPlaying = 11;
-        sound("Musvit").returnButtonId().performClick();
+        sound("Musvit").returnButtonView().performClick();
         assertFalse(sound("Musvit").isSoundPlaying());
         assertEquals(main.get().getString(R.string.youAreDoingThatTooMuch), ShadowToast.getTextOfLatestToast());
 
         SoundButton.numberOfSoundButtonsPlaying = 10;
-        sound("Musvit").returnButtonId().performClick();
+        sound("Musvit").returnButtonView().performClick();
         assertTrue(sound("Musvit").isSoundPlaying());
     }
 }

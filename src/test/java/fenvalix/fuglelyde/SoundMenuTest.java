@@ -34,7 +34,7 @@ public class SoundMenuTest extends AppHost {
     }
 
     private void choose(String bird, int item) {
-        sound(bird).returnButtonId().performLongClick();
+        sound(bird).returnButtonView().performLongClick();
         PopupMenu popup = ShadowPopupMenu.getLatestPopupMenu();
         popup.getMenu().performIdentifierAction(item, 0);
         idle();
@@ -43,7 +43,7 @@ public class SoundMenuTest extends AppHost {
     @Test
     public void removeLeavesTheOthersShownAndSaved() {
         choose("Musvit", R.id.item_remove);
-        assertEquals(Arrays.asList(sound("Solsort").returnButtonId(), sound("Rødhals").returnButtonId(),
+        assertEquals(Arrays.asList(sound("Solsort").returnButtonView(), sound("Rødhals").returnButtonView(),
                 main.get().smartRow.addButtonHandler.addButton), shown(main.get()));
         assertEquals("[1,2]", stored("SoundButtonArray"));
         assertEquals(main.get().getString(R.string.soundHasBeenRemoved), ShadowToast.getTextOfLatestToast());

@@ -21,7 +21,7 @@ public class ItemAdder {
 		if(context.isColumnLimitReached()) addRow(context.getRows());
 		
 		// Tilføjer knappen til den sidste række
-		context.getLastTableRow().addView(sound.returnButtonId());
+		context.getLastTableRow().addView(sound.returnButtonView());
 	}
 
 	// Tilføjer en række
