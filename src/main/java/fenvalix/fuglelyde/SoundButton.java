@@ -40,7 +40,7 @@ public class SoundButton extends Activity implements PopupMenu.OnMenuItemClickLi
     private ImageView buttonView;
     private MediaPlayer player;
     Toast toast;
-    ScreenWriter _screenWriter;
+    ScreenWriter screenWriter;
     private int maxsounds = 10;
     /**
      * Shared by every button; counts the sounds now playing and is checked against maxsounds
@@ -54,7 +54,7 @@ public class SoundButton extends Activity implements PopupMenu.OnMenuItemClickLi
     Integer colorTo;
     String DEBUG = "DatERROR";
     MainActivity mainActivity;
-    private int _soundButtonId;
+    private int soundButtonId;
     ValueAnimator colorAnimation;
     /**
      * Set when this button's own player reports prepared; taps are ignored until then.
@@ -67,13 +67,13 @@ public class SoundButton extends Activity implements PopupMenu.OnMenuItemClickLi
      */
     public SoundButton(int uri, Context con, int id, CharSequence text, int soundButtonId) {
         mainActivity = (MainActivity) con;
-        _soundButtonId = soundButtonId;
+        this.soundButtonId = soundButtonId;
         globalUri = uri;
         globalContext = con;
         globalText = text;
         buttonView = new ImageView(con);
 
-        _screenWriter = new ScreenWriter(con);
+        screenWriter = new ScreenWriter(con);
         // A failure here is only printed; the button is still built.
         try {
             createSoundForButton();
@@ -128,7 +128,7 @@ public class SoundButton extends Activity implements PopupMenu.OnMenuItemClickLi
 
     /**
      * Variant that reuses the given player, which gets this button's data source and so must have
-     * none yet. ma must be a MainActivity; _soundButtonId stays 0.
+     * none yet. ma must be a MainActivity; soundButtonId stays 0.
      */
     public SoundButton(int uri, Context con, int id, CharSequence text, Activity ma, MediaPlayer sound) {
         mainActivity = (MainActivity) ma;
@@ -137,7 +137,7 @@ public class SoundButton extends Activity implements PopupMenu.OnMenuItemClickLi
         globalContext = con;
         globalText = text;
         buttonView = new ImageView(con);
-        _screenWriter = new ScreenWriter(con);
+        screenWriter = new ScreenWriter(con);
         try {
             createSoundForButton();
         } catch (IOException e) {
@@ -208,7 +208,7 @@ public class SoundButton extends Activity implements PopupMenu.OnMenuItemClickLi
             // A start is refused only once the count exceeds maxsounds, so with 10 up to 11 sounds
             // can play at once.
             if (numberOfSoundButtonsPlaying > maxsounds) {
-                _screenWriter.Write(globalContext.getString(R.string.youAreDoingThatTooMuch), Toast.LENGTH_LONG);
+                screenWriter.Write(globalContext.getString(R.string.youAreDoingThatTooMuch), Toast.LENGTH_LONG);
             } else {
                 // Looping follows the repeat setting at the moment of starting. This also picks
                 // the pulse colours, so it has to run before setButtonIsPlaying(true).
@@ -300,7 +300,7 @@ public class SoundButton extends Activity implements PopupMenu.OnMenuItemClickLi
      */
     protected void displaySoundInfo() {
         if (isToastShowing()) {
-            _screenWriter.Write(globalText.toString(), Toast.LENGTH_SHORT);
+            screenWriter.Write(globalText.toString(), Toast.LENGTH_SHORT);
         }
     }
 
@@ -321,7 +321,7 @@ public class SoundButton extends Activity implements PopupMenu.OnMenuItemClickLi
     }
 
     public boolean isToastShowing() {
-        return _screenWriter.IsToastShowing();
+        return screenWriter.IsToastShowing();
     }
 
     /**
@@ -521,7 +521,7 @@ public class SoundButton extends Activity implements PopupMenu.OnMenuItemClickLi
                 // listener.
                 AdManager.GetAdRunner().RunInterstitialAd(fenvalix.fuglelyde.SoundSelector.mInterstitialAd);
                 AdManager.GetAdCloser().SetCloseListener(this, fenvalix.fuglelyde.SoundSelector.mInterstitialAd);
-                _screenWriter.Write(globalContext.getString(R.string.soundHasBeenRemoved), Toast.LENGTH_LONG, 16);
+                screenWriter.Write(globalContext.getString(R.string.soundHasBeenRemoved), Toast.LENGTH_LONG, 16);
                 return true;
 
             case R.id.item_setasringtone:
@@ -529,10 +529,10 @@ public class SoundButton extends Activity implements PopupMenu.OnMenuItemClickLi
                     setRingTone();
                     AdManager.GetAdRunner().RunInterstitialAd(fenvalix.fuglelyde.SoundSelector.mInterstitialAd);
                     AdManager.GetAdCloser().SetCloseListener(this, fenvalix.fuglelyde.SoundSelector.mInterstitialAd);
-                    _screenWriter.Write(globalContext.getString(R.string.ringToneHasBeenSet), Toast.LENGTH_LONG, 20);
+                    screenWriter.Write(globalContext.getString(R.string.ringToneHasBeenSet), Toast.LENGTH_LONG, 20);
                     return true;
                 } else {
-                    _screenWriter.Write(globalContext.getString(R.string.notEnoughRoomOnDevice), Toast.LENGTH_SHORT, 20);
+                    screenWriter.Write(globalContext.getString(R.string.notEnoughRoomOnDevice), Toast.LENGTH_SHORT, 20);
                     return true;
                 }
 
@@ -541,10 +541,10 @@ public class SoundButton extends Activity implements PopupMenu.OnMenuItemClickLi
                     setNotificationTone();
                     AdManager.GetAdRunner().RunInterstitialAd(fenvalix.fuglelyde.SoundSelector.mInterstitialAd);
                     AdManager.GetAdCloser().SetCloseListener(this, fenvalix.fuglelyde.SoundSelector.mInterstitialAd);
-                    _screenWriter.Write(globalContext.getString(R.string.newNotificationSoundSet), Toast.LENGTH_LONG, 20);
+                    screenWriter.Write(globalContext.getString(R.string.newNotificationSoundSet), Toast.LENGTH_LONG, 20);
                     return true;
                 } else {
-                    _screenWriter.Write(globalContext.getString(R.string.notEnoughRoomOnDevice), Toast.LENGTH_SHORT, 20);
+                    screenWriter.Write(globalContext.getString(R.string.notEnoughRoomOnDevice), Toast.LENGTH_SHORT, 20);
                     return true;
                 }
             case R.id.item_setasalarm:
@@ -552,10 +552,10 @@ public class SoundButton extends Activity implements PopupMenu.OnMenuItemClickLi
                     setAlarmTone();
                     AdManager.GetAdRunner().RunInterstitialAd(fenvalix.fuglelyde.SoundSelector.mInterstitialAd);
                     AdManager.GetAdCloser().SetCloseListener(this, fenvalix.fuglelyde.SoundSelector.mInterstitialAd);
-                    _screenWriter.Write(globalContext.getString(R.string.soundCanBeChosen), Toast.LENGTH_LONG, 24);
+                    screenWriter.Write(globalContext.getString(R.string.soundCanBeChosen), Toast.LENGTH_LONG, 24);
                     return true;
                 } else {
-                    _screenWriter.Write(globalContext.getString(R.string.notEnoughRoomOnDevice), Toast.LENGTH_SHORT, 16);
+                    screenWriter.Write(globalContext.getString(R.string.notEnoughRoomOnDevice), Toast.LENGTH_SHORT, 16);
                     return true;
                 }
             default:
@@ -566,5 +566,5 @@ public class SoundButton extends Activity implements PopupMenu.OnMenuItemClickLi
     /**
      * Set only by the first constructor; buttons made with the other one return 0.
      */
-    public int getSoundButtonId() { return _soundButtonId; }
+    public int getSoundButtonId() { return soundButtonId; }
 }

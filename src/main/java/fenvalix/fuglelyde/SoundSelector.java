@@ -32,13 +32,13 @@ public class SoundSelector extends Activity {
     public int adHeight = 0;
     public AdView mAdView;
     private OwnershipController ownershipController;
-private ScreenWriter _screenWriter;
+    private ScreenWriter screenWriter;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         thisActivity = this;
-        _screenWriter = new ScreenWriter(this);
+        screenWriter = new ScreenWriter(this);
         setContentView(R.layout.activity_soundselector);
 
         hasBeenOpened = true;

@@ -21,7 +21,7 @@ import fenvalix.fuglelyde.SoundSelector;
  * while sounds remain.
  */
 public class SmartRow implements ISmartRow {
-	ScreenWriter _screenWriter;
+	ScreenWriter screenWriter;
 	// Antal knapper pr. række. Er det 1, ligger hver lyd på sin egen række.
 	public int currentAmountOfColumns = 1;
 	private int numOfSoundsAdded;
@@ -40,7 +40,7 @@ public class SmartRow implements ISmartRow {
 
 	public SmartRow(MainActivity mainActivity, int totalAmountOfSounds) {
 
-		_screenWriter = new ScreenWriter(mainActivity);
+		screenWriter = new ScreenWriter(mainActivity);
 		tableLayout = (TableLayout) mainActivity.findViewById(R.id.TableLayout);
 		context = mainActivity.getApplicationContext();
 		this.mainActivity = mainActivity;
@@ -149,7 +149,7 @@ public class SmartRow implements ISmartRow {
 					if (!runOnce) {
 						int textsize = 16;
 						int gravity = 1;
-						_screenWriter
+						screenWriter
 								.Write(mainActivity
 										.getString(R.string.reklamehandel),
 										gravity, textsize);
