@@ -23,7 +23,7 @@ public ScreenWriter(Context context)
 
 
     // True when no toast is currently visible, so a new one may be shown.
-    public boolean IsToastShowing()
+    public boolean IsNoToastShowing()
     {
         if (toast == null) {return true;}
         if (toast.getView().getWindowVisibility() != View.VISIBLE) {return  true;}
@@ -44,7 +44,7 @@ public ScreenWriter(Context context)
      */
     public void Write(String message, int timeToShow, int size)
     {
-        // Only the newest toast is tracked; IsToastShowing checks nothing older.
+        // Only the newest toast is tracked; IsNoToastShowing checks nothing older.
         toast = null;
         toast = Toast.makeText(context,
                 message, timeToShow);

@@ -295,11 +295,11 @@ public class SoundButton extends Activity implements PopupMenu.OnMenuItemClickLi
     }
 
     /**
-     * isToastShowing is true when no toast is visible, so the name never replaces a toast already
-     * on screen.
+     * The name is shown only when no toast is visible, so it never replaces a toast already on
+     * screen.
      */
     protected void displaySoundInfo() {
-        if (isToastShowing()) {
+        if (isNoToastShowing()) {
             screenWriter.Write(globalText.toString(), Toast.LENGTH_SHORT);
         }
     }
@@ -320,8 +320,8 @@ public class SoundButton extends Activity implements PopupMenu.OnMenuItemClickLi
         }
     }
 
-    public boolean isToastShowing() {
-        return screenWriter.IsToastShowing();
+    public boolean isNoToastShowing() {
+        return screenWriter.IsNoToastShowing();
     }
 
     /**
