@@ -7,8 +7,8 @@ import java.util.Comparator;
 public class SoundList<T> extends ArrayList<T> implements Comparator {
     @Override
     public int compare(Object lhs, Object rhs) {
-        SoundButton dd1 = (SoundButton) lhs;
-        SoundButton dd2 = (SoundButton) rhs;
-        return dd1.toString().compareToIgnoreCase(dd2.toString());
+        SoundButton lhsSound = (SoundButton) lhs;
+        SoundButton rhsSound = (SoundButton) rhs;
+        return lhsSound.toString().compareToIgnoreCase(rhsSound.toString());
     }
 }

@@ -105,8 +105,8 @@ public class SoundSelector extends Activity {
 
     }
 
-    private boolean isOwned(int int_random) {
-        return MainActivity.ownershipController.isOwned(MainActivity.sounds.get(int_random));
+    private boolean isOwned(int index) {
+        return MainActivity.ownershipController.isOwned(MainActivity.sounds.get(index));
     }
 
     /**

@@ -50,11 +50,11 @@ public class OwnershipController {
     /**
      * sets the given sound as owned or not
      * @param button
-     * @param b
+     * @param isOwned
      */
-    public void setIsOwned(SoundButton button, boolean b) {
+    public void setIsOwned(SoundButton button, boolean isOwned) {
         // The holder writes the whole owned list to preferences straight away.
-        ownershipHolder.setIsOwned(button, b);
+        ownershipHolder.setIsOwned(button, isOwned);
     }
 
     /**

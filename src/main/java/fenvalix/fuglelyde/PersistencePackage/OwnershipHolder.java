@@ -71,7 +71,7 @@ public class OwnershipHolder {
      * @return boolean
      */
     public boolean IsOwned(SoundButton sound) {
-        boolean b = false;
+        boolean owned = false;
         if(ownedSounds != null) {
             Iterator<SoundButton> iterator = ownedSounds.iterator();
             while(iterator.hasNext())
@@ -81,12 +81,12 @@ public class OwnershipHolder {
                 // equal but separate object does not.
                 if(s == sound)
                 {
-                    b = true;
+                    owned = true;
                     break;
                 }
             }
         }
-        return b;
+        return owned;
     }
 
     /**

@@ -7,10 +7,10 @@ import java.util.ArrayList;
 import fenvalix.fuglelyde.SoundButton;
 
 public class ItemAdder {
-	private SmartRow context;
+	private SmartRow smartRow;
 
 	public ItemAdder(SmartRow smartRow) {
-		context = smartRow;
+		this.smartRow = smartRow;
 		// Opretter den første række, hvis der ingen rækker er
 		if(smartRow.getRows().size() == 0) addRow(smartRow.getRows());
 	}
@@ -18,10 +18,10 @@ public class ItemAdder {
 	public void AddSound(SoundButton sound)
 	{
 		// A full last row gets a new row first, so later buttons do not join the full row.
-		if(context.isColumnLimitReached()) addRow(context.getRows());
+		if(smartRow.isColumnLimitReached()) addRow(smartRow.getRows());
 		
 		// Tilføjer knappen til den sidste række
-		context.getLastTableRow().addView(sound.returnButtonView());
+		smartRow.getLastTableRow().addView(sound.returnButtonView());
 	}
 
 	// Tilføjer en række
@@ -29,12 +29,12 @@ public class ItemAdder {
 	{
 		// Fjerner paddingen på den hidtidige sidste række
 		if (!rows.isEmpty())
-			context.getLastTableRow().setPadding(0, 0, 0, 0);
+			smartRow.getLastTableRow().setPadding(0, 0, 0, 0);
 
 		// Only the newest row carries bottom padding equal to the ad height.
-		TableRow temp = new TableRow(context.getMainActivity());
-		rows.add(temp); // paddingen sættes på den nye sidste række lige nedenunder
-		temp.setPadding(0, 0, 0, context.getAdHeight());
-		context.getTableLayout().addView(temp, context.getLayoutParams());
+		TableRow row = new TableRow(smartRow.getMainActivity());
+		rows.add(row); // paddingen sættes på den nye sidste række lige nedenunder
+		row.setPadding(0, 0, 0, smartRow.getAdHeight());
+		smartRow.getTableLayout().addView(row, smartRow.getLayoutParams());
 	}
 }

@@ -8,10 +8,10 @@ import fenvalix.fuglelyde.SoundButton;
 
 public class ItemRemover {
 	private ArrayList<SoundButton> sounds;
-	private SmartRow context;
+	private SmartRow smartRow;
 
-	public ItemRemover(SmartRow context, ArrayList<SoundButton> sounds) {
-		this.context = context;
+	public ItemRemover(SmartRow smartRow, ArrayList<SoundButton> sounds) {
+		this.smartRow = smartRow;
 		this.sounds = sounds;
 	}
 	
@@ -20,7 +20,7 @@ public class ItemRemover {
 	 */
 	public void removeAllItems()
 	{
-		for(TableRow r : context.getRows()) {
+		for(TableRow r : smartRow.getRows()) {
 			r.removeAllViews();
 		}
 	}
