@@ -51,9 +51,9 @@ public ScreenWriter(Context context)
         toast.setView(newMessageView(message));
         toast.setGravity(Gravity.CENTER, 0, 0);
         View view = toast.getView();
-        view.setBackgroundColor(Color.parseColor("#000000"));
-        TextView text = (TextView) view.findViewById(android.R.id.message);
-        text.setTextColor(Color.parseColor("#FFFFFF"));
+        view.setBackgroundColor(Color.BLACK);
+        TextView text = view.findViewById(android.R.id.message);
+        text.setTextColor(Color.WHITE);
         text.setTextSize(size);
         toast.show();
     }
@@ -68,9 +68,9 @@ public ScreenWriter(Context context)
                 message, timeToShow);
         toast.setView(newMessageView(message));
         View view = toast.getView();
-        view.setBackgroundColor(Color.parseColor("#000000"));
-        TextView text = (TextView) view.findViewById(android.R.id.message);
-        text.setTextColor(Color.parseColor("#FFFFFF"));
+        view.setBackgroundColor(Color.BLACK);
+        TextView text = view.findViewById(android.R.id.message);
+        text.setTextColor(Color.WHITE);
         text.setTextSize(24);
         toast.show();
     }

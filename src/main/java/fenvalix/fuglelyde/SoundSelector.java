@@ -49,7 +49,7 @@ public class SoundSelector extends Activity {
         createArrays();
 
         CustomList adapter = new CustomList(this, soundsNotOwned, imagesNotOwned);
-        list = (ListView) findViewById(R.id.list);
+        list = findViewById(R.id.list);
         list.setAdapter(adapter);
         AdManager.GetAdLoader().AddBannerAndAdjustSize(this);
         list.setOnItemClickListener(new AdapterView.OnItemClickListener() {

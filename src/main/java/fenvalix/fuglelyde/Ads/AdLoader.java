@@ -5,7 +5,6 @@ import android.util.Log;
 
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
-import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.InterstitialAd;
 
 import fenvalix.fuglelyde.MainActivity;
@@ -55,7 +54,7 @@ public class AdLoader {
         Log.w("shiii", "Add banner and adjust size, isadsenabled:  " + AdManager.IsAdsEnabled());
         if(AdManager.IsAdsEnabled()) {
 
-            context.mAdView = (AdView) context.findViewById(R.id.adView);
+            context.mAdView = context.findViewById(R.id.adView);
             AdRequest request = AdManager.isTestMode() ? new AdRequest.Builder().addTestDevice(AdRequest.DEVICE_ID_EMULATOR).build() :
                     new AdRequest.Builder().build();
             context.mAdView.loadAd(request);
@@ -77,7 +76,7 @@ public class AdLoader {
 
     public void AddBannerAndAdjustSize(final SoundSelector context) {
         if(AdManager.IsAdsEnabled()) {
-            context.mAdView = (AdView) context.findViewById(R.id.soundAdView);
+            context.mAdView = context.findViewById(R.id.soundAdView);
 
             AdRequest request = AdManager.isTestMode() ? new AdRequest.Builder().addTestDevice(AdRequest.DEVICE_ID_EMULATOR).build() :
                     new AdRequest.Builder().build();

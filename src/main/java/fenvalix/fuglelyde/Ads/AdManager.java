@@ -81,10 +81,8 @@ public class AdManager {
      * @return int
      */
     public static int adFrequency() {
-        Random ran = new Random();
         // nextInt needs a bound of at least 1. With adFrequency 4, nextInt gives 0 to 3, so the
         // result is 1 to 4. A new value is drawn on every call.
-        int randomNum = ran.nextInt(adFrequency) + 1;
-        return randomNum;
+        return new Random().nextInt(adFrequency) + 1;
     }
 }

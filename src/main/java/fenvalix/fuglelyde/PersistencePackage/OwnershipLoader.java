@@ -66,8 +66,7 @@ public class OwnershipLoader {
         // Ids are saved as JSON numbers. Read as strings, Gson turns each one into its text, so
         // [3,7] becomes "3" and "7".
         Type type = new TypeToken<ArrayList<String>>() {}.getType();
-        ArrayList<String> arrayList = gson.fromJson(json, type);
-        return arrayList;
+        return gson.fromJson(json, type);
     }
 
     private ArrayList<SoundButton> getSounds(String soundButtonArray) {
@@ -99,8 +98,7 @@ public class OwnershipLoader {
                 }
 
             // A separate saver rewrites the key, so afterwards the stored list holds ids only.
-            OwnershipSaver o = new OwnershipSaver(mainActivity);
-            o.SaveSoundsToSharedPreferences(ownedSounds);
+            new OwnershipSaver(mainActivity).SaveSoundsToSharedPreferences(ownedSounds);
         }
         return ownedSounds;
     }

@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TableLayout;
 import android.widget.TableRow;
+import android.widget.Toast;
 
 import java.util.ArrayList;
 
@@ -41,7 +42,7 @@ public class SmartRow implements ISmartRow {
 	public SmartRow(MainActivity mainActivity, int totalAmountOfSounds) {
 
 		screenWriter = new ScreenWriter(mainActivity);
-		tableLayout = (TableLayout) mainActivity.findViewById(R.id.TableLayout);
+		tableLayout = mainActivity.findViewById(R.id.TableLayout);
 		context = mainActivity.getApplicationContext();
 		this.mainActivity = mainActivity;
 		this.totalAmountOfSounds = totalAmountOfSounds;
@@ -82,8 +83,7 @@ public class SmartRow implements ISmartRow {
 		int childCount = getLastTableRow().getChildCount();
 		// This is an exact match. A row holding 3 children after the count drops to 2 is not seen
 		// as full.
-		boolean result = childCount == currentAmountOfColumns;
-		return result;
+		return childCount == currentAmountOfColumns;
 	}
 	
 	private void HandleAddButtonAndAddSound(SoundButton button)
@@ -147,12 +147,7 @@ public class SmartRow implements ISmartRow {
 
 					// Viser det en gang.
 					if (!runOnce) {
-						int textsize = 16;
-						int gravity = 1;
-						screenWriter
-								.Write(mainActivity
-										.getString(R.string.reklamehandel),
-										gravity, textsize);
+						screenWriter.Write(mainActivity.getString(R.string.reklamehandel), Toast.LENGTH_LONG, 16);
 						runOnce = true;
 					}
 
@@ -177,15 +172,13 @@ public class SmartRow implements ISmartRow {
 		public void AddTheButton() {
 			if (!areAllSoundsAdded()) // Knappen vises kun, så længe der er lyde tilbage at tilføje
 			{
-				boolean isColumnLimitReached = isColumnLimitReached();
-				TableRow row;
 				// A full last row pushes the add button onto a new row, and the ad padding and
 				// stored height drop to 0.
-				if (isColumnLimitReached){ 
+				if (isColumnLimitReached()){ 
 					setAdHeight(0);
 					rows.add(new TableRow(context));
 				}
-				row = getLastTableRow();
+				TableRow row = getLastTableRow();
 				// Hvis rækken ikke allerede er en child af table layout
 				if (row.getParent() == null) {
 					// The row is attached only once, since adding a view that already has a parent
